@@ -177,7 +177,7 @@ public class Utils {
 		int cDCaseName = Integer.valueOf(ex1);
 		
 		String itemName = "item0";
-		if (cDCaseName >= 0 && cDCaseName < 4) {
+		if (cDCaseName >= 0 && cDCaseName < 5) {
 			itemName = str[cDCaseName];
 		}
 		Log.d("gamelog", "itemName name= "+itemName);
