@@ -32,7 +32,7 @@ public class kxxxp extends Activity {
 		Utils.sharedUtils(this, getString(R.string.mm_channel_id));
 	}
 	
-	public Handler getHander(){
+	public Handler getHandler(){
 		return m_handler;
 	}
 	

@@ -228,8 +228,8 @@ public class Utils {
 	public static void sendShowRViewMsg(){
 		Message message = new Message();
     	message.what = 2;
-    	if(m_context.getHander()!= null){
-    		m_context.getHander().sendMessage(message);
+    	if(m_context.getHandler()!= null){
+    		m_context.getHandler().sendMessage(message);
     	}
 	}
 	
@@ -247,8 +247,8 @@ public class Utils {
 		}
 		Message message = new Message();
     	message.what = 3;
-    	if(m_context.getHander()!= null){
-    		m_context.getHander().sendMessage(message);
+    	if(m_context.getHandler()!= null){
+    		m_context.getHandler().sendMessage(message);
     	}
 	}
 	
