@@ -41,7 +41,7 @@ public class Utils {
 	private static int m_rewardTrue = 0;
 	
 	/**
-	 * The context must be stored first, because compluteGameVersion and initPhoneUseMobileType
+	 * The context must be stored first, because computeGameVersion and initPhoneUseMobileType
 	 * both read m_context.
 	 */
 	public Utils(kxxxp context,String mmChannelId){
@@ -50,7 +50,7 @@ public class Utils {
 		m_gameName = (String) m_context.getResources().getText(R.string.app_name);
 		// Example: channel id "123" gives the name "joyme_123".
 		m_spName =  "joyme_"+mmChannelId;
-		compluteGameVersion();
+		computeGameVersion();
 		m_deviceVersion = Build.VERSION.RELEASE;
 		
 		initPhoneUseMobileType();
@@ -73,7 +73,7 @@ public class Utils {
 		return m_utils;
 	}
 	
-	public void compluteGameVersion()  
+	public void computeGameVersion()  
 	{
 		PackageManager packageManager = m_context.getPackageManager();
 		 
