@@ -190,21 +190,21 @@ public class Utils {
 	 */
 	public void initPhoneUseMobileType() {
         String comm = "ChinaMobile";
-        TelephonyManager iPhoneManager = null;
-        if ((iPhoneManager = (TelephonyManager) m_context.getSystemService("phone")) == null) {
-            iPhoneManager = (TelephonyManager) m_context.getSystemService("phone2");
+        TelephonyManager telephonyManager = null;
+        if ((telephonyManager = (TelephonyManager) m_context.getSystemService("phone")) == null) {
+            telephonyManager = (TelephonyManager) m_context.getSystemService("phone2");
         }
-        String iNumeric = iPhoneManager.getSimOperator();
-        if (iNumeric != null && iNumeric.length() > 0) {
-            if (iNumeric.equals("46000") || iNumeric.equals("46002") || iNumeric.equals("46007")) {
+        String simOperator = telephonyManager.getSimOperator();
+        if (simOperator != null && simOperator.length() > 0) {
+            if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) {
             	comm = "ChinaMobile";
             	m_isYd = true;
             }
-            else if (iNumeric.equals("46001")) {
+            else if (simOperator.equals("46001")) {
             	comm = "ChinaUnit";
             	m_isYd = false;
             }
-            else if (iNumeric.equals("46003")) {
+            else if (simOperator.equals("46003")) {
             	comm = "ChinaNet";
             	m_isYd = false;
             }
