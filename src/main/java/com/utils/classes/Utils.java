@@ -2,6 +2,7 @@ package com.utils.classes;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -191,7 +192,7 @@ public class Utils {
 	public void initPhoneUseMobileType() {
         String comm = "ChinaMobile";
         TelephonyManager telephonyManager = null;
-        if ((telephonyManager = (TelephonyManager) m_context.getSystemService("phone")) == null) {
+        if ((telephonyManager = (TelephonyManager) m_context.getSystemService(Context.TELEPHONY_SERVICE)) == null) {
             telephonyManager = (TelephonyManager) m_context.getSystemService("phone2");
         }
         String simOperator = telephonyManager.getSimOperator();
