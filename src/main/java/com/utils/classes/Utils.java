@@ -175,11 +175,11 @@ public class Utils {
 		str[3] = "item3";
 		str[4] = "item4";
 		// Throws NumberFormatException if ex1 is not a decimal integer.
-		int cDCaseName = Integer.valueOf(ex1);
+		int itemIndex = Integer.valueOf(ex1);
 		
 		String itemName = "item0";
-		if (cDCaseName >= 0 && cDCaseName < 5) {
-			itemName = str[cDCaseName];
+		if (itemIndex >= 0 && itemIndex < 5) {
+			itemName = str[itemIndex];
 		}
 		Log.d("gamelog", "itemName name= "+itemName);
 		UMGameAgent.use(itemName, 1, 30.0);
