@@ -139,11 +139,9 @@ public class Utils {
 	public static void firstPay(String second, String day, String index) {
 		Log.d("cocos2d-x", "firstPay");
 		HashMap<String, String> map = new HashMap<String,String>();
-		String sc = String.valueOf(second);
-		String pd = String.valueOf(day);
 		map.put("pay_index", index);
-		map.put("pay_second", sc);
-		map.put("pay_day", pd);
+		map.put("pay_second", String.valueOf(second));
+		map.put("pay_day", String.valueOf(day));
 		UMGameAgent.onEvent(m_context, "first_purchase", map);
 		}
 	
@@ -219,11 +217,7 @@ public class Utils {
 	}
 
 	public static String getMusicEnable(){
-		
-		String enable = "1";
-		
-		return enable;
-		
+		return "1";
 	}
 
 	public static void sendShowRViewMsg(){
@@ -312,8 +306,7 @@ public class Utils {
 	
 	public static void sendUMLevel(int index,int tag){
 		//tag 0 开始 1 失败 2 通过
-		String str = String.valueOf(index);
-		str = "level"+str;
+		String str = "level"+index;
 		// Tags other than 0, 1 or 2 send no event. Index 3 is reported as "level3".
 		if(tag == 0){
 			UMGameAgent.startLevel(str);
