@@ -39,7 +39,7 @@ public class Utils {
 
 	private static EditText mEditText = null;
 	private static ProgressDialog progressDialog = null; 
-	private static int m_rewardTrue = 0;
+	private static int m_rewardResult = 0;
 	
 	/**
 	 * The context must be stored first, because computeGameVersion and initPhoneUseMobileType
@@ -234,11 +234,11 @@ public class Utils {
 	 */
 	public static void disRViewMsg(String str){
 		if(str.equals("false")){
-			m_rewardTrue = 0;
+			m_rewardResult = 0;
 		}else if(str.equals("true")){
-			m_rewardTrue = 1;
+			m_rewardResult = 1;
 		}else {
-			m_rewardTrue = 2;
+			m_rewardResult = 2;
 		}
 		Message message = new Message();
     	message.what = 3;
@@ -288,10 +288,10 @@ public class Utils {
 		if(progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
-			if(m_rewardTrue == 2){
+			if(m_rewardResult == 2){
 				//兑换失败
 				Toast.makeText(m_context, "兑换失败，请连接网络！",Toast.LENGTH_SHORT).show(); 
-			}else if(m_rewardTrue  == 1){
+			}else if(m_rewardResult  == 1){
 				//兑换成功
 				Toast.makeText(m_context, "兑换成功！",Toast.LENGTH_SHORT).show(); 
 			}else{
