@@ -82,7 +82,7 @@ public class kxxxpTest {
 	
 	@Test
 	public void carrierComesFromTheSim(){
-		ShadowTelephonyManager sim = shadowOf((TelephonyManager) m_game.getSystemService("phone"));
+		ShadowTelephonyManager sim = shadowOf((TelephonyManager) m_game.getSystemService(Context.TELEPHONY_SERVICE));
 		String[][] cases = {{"46000", "ChinaMobile", "true"}, {"46001", "ChinaUnit", "false"}, {"46002", "ChinaMobile", "true"},
 			{"", "ChinaMobile", "true"}, {"46003", "ChinaNet", "false"}, {"46007", "ChinaMobile", "true"}, {"99999", "ChinaMobile", "true"}};
 		for(String[] c : cases){
